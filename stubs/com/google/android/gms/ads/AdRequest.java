@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK's ad request: a plain token that the stand-in ads accept.
+ */
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static final class Builder {
+
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
