@@ -1,9 +1,9 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied into target/aar and target/aar-test, puts their classes on the
 # main and test class paths, then makes R.java and the resource apk with Debian's aapt from the
-# app's res and assets and every main AAR's res. Called by pom.xml: aapt.sh ANDROID_JAR TARGET
+# app's res and assets and every main AAR's res. Called by pom.xml: aapt.sh FRAMEWORK_RES TARGET
 set -euo pipefail
-android_jar=$1
+framework_res=$1
 target=$(cd "$2" && pwd)
 
 # unpack AAR_DIR CLASSES_DIR: each AAR into a folder of its own, its classes.jar into CLASSES_DIR.
@@ -35,5 +35,5 @@ extra=$(IFS=:; echo "${packages[*]}")
 mkdir -p "$target/generated-sources/r"
 aapt package -f -m --auto-add-overlay \
     -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \
-    -I "$android_jar" --extra-packages "$extra" \
+    -I "$framework_res" --extra-packages "$extra" \
     -J "$target/generated-sources/r" -F "$target/resources.ap_"
