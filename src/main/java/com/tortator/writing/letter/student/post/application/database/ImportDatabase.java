@@ -116,24 +116,22 @@ public class ImportDatabase extends SQLiteOpenHelper {
         return getString("SELECT fav FROM letters WHERE title = ?", title).equals("1") ? "1" : "0";
     }
 
-    private boolean setFavFlag(String title, int fav) {
+    private boolean setFavFlag(int fav, String where, String... args) {
         ContentValues values = new ContentValues();
         values.put("fav", fav);
-        return getWritableDatabase().update("letters", values, "title = ?", new String[]{title}) > 0;
+        return getWritableDatabase().update("letters", values, where, args) > 0;
     }
 
     public boolean setFav(String title) {
-        return setFavFlag(title, 1);
+        return setFavFlag(1, "title = ?", title);
     }
 
     public boolean setUnFav(String title) {
-        return setFavFlag(title, 0);
+        return setFavFlag(0, "title = ?", title);
     }
 
     public boolean UnfavoriteAll() {
-        ContentValues values = new ContentValues();
-        values.put("fav", 0);
-        return getWritableDatabase().update("letters", values, "fav = 1", null) > 0;
+        return setFavFlag(0, "fav = 1");
     }
 
     /**
