@@ -120,6 +120,16 @@ public class MyLettersTest {
     }
 
     @Test
+    public void openingWithTheBackPressFlagStartsOnTheFavouritesTab() {
+        Share.BACKPRESS = true;
+        FavouriteActivity tabs = openTabs();
+        Ui.idle();
+        assertEquals(Share.FAV_FRA, Share.WHEREFAV);
+        assertTrue(tabs.getFragmentManager().findFragmentById(R.id.fragment_content) instanceof FavFragment);
+        assertEquals(false, Share.BACKPRESS);
+    }
+
+    @Test
     public void backFromALetterOpenedFromAListLandsOnTheFavouritesTab() {
         database.setFav("Application for Sick Leave");
         ActivityController<FavouriteActivity> tabs = Robolectric.buildActivity(FavouriteActivity.class).setup();

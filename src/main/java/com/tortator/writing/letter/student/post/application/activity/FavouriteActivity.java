@@ -76,8 +76,8 @@ public class FavouriteActivity extends AppCompatActivity implements Interstitial
             loutGift.setVisibility(View.GONE);
         }
 
-        // When BACKPRESS is true, the screen opens on the Fav tab and the flag is reset to false.
-        // The request therefore applies to one entry only.
+        // When BACKPRESS is true, the screen opens on the Fav tab. The flag is left set for
+        // onResume, which runs next, shows the same tab and resets it.
         if (Share.BACKPRESS == true) {
             System.gc();
             Runtime.getRuntime().gc();
@@ -101,8 +101,6 @@ public class FavouriteActivity extends AppCompatActivity implements Interstitial
             if (Share.isNeedToAdShow(getApplicationContext())) {
                 NativeAdvanceHelper.loadAd(this, fl_adplaceholder);
             }
-
-            Share.BACKPRESS = false;
         } else {
             System.gc();
             Runtime.getRuntime().gc();
@@ -295,8 +293,8 @@ public class FavouriteActivity extends AppCompatActivity implements Interstitial
 
 
     /**
-     * Repeats Init's tab choice on every return to this screen. A BACKPRESS set while away
-     * therefore takes effect here and is consumed.
+     * Repeats Init's tab choice on every return to this screen. A BACKPRESS set before opening or
+     * while away therefore takes effect here and is consumed.
      */
     @Override
     protected void onResume() {
