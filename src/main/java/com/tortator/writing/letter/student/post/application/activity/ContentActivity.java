@@ -185,8 +185,11 @@ public class ContentActivity extends AppCompatActivity {
                 } else {
                     if (isfrom.equals("MyCreation")) {
                         // The user's own letters are overwritten in place under their existing
-                        // title. The edit and save icons swap back only on success.
+                        // title. The read view and the icons swap back only on success.
                         if (importDatabase.UpdateContant(title, edt_contant.getText().toString())) {
+                            txt_contant.setText(edt_contant.getText());
+                            txt_contant.setVisibility(View.VISIBLE);
+                            edt_contant.setVisibility(View.GONE);
                             img_edit.setVisibility(View.VISIBLE);
                             img_save.setVisibility(View.GONE);
                             Toast.makeText(ContentActivity.this, "Save Sucessfully...", Toast.LENGTH_SHORT).show();
