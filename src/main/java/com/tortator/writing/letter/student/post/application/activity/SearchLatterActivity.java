@@ -35,11 +35,11 @@ import java.util.ArrayList;
  */
 public class SearchLatterActivity extends AppCompatActivity implements InterstitialAdHelper.onInterstitialAdListener {
     /**
-     * These are static so MainAdapter.setFilter can switch between the list and the not-found
-     * layout. They point at the views of the most recently created instance.
+     * These are public so MainAdapter.setFilter can switch between the list and the not-found
+     * layout of the screen that owns the adapter.
      */
-    public static RecyclerView allletter_list;
-    public static RelativeLayout lout_notfound;
+    public RecyclerView allletter_list;
+    public RelativeLayout lout_notfound;
     MainAdapter adapter;
     ImageView img_back;
     EditText edt_search;

@@ -346,14 +346,14 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MyHolder> {
         notifyDataSetChanged();
 
 
-        // This depends on SearchLatterActivity's static views, so setFilter only works while that
-        // screen has been created.
+        // This depends on SearchLatterActivity's views, so setFilter only works in an adapter
+        // made by that screen.
         if (arrayList.size() > 0) {
-            SearchLatterActivity.allletter_list.setVisibility(View.VISIBLE);
-            SearchLatterActivity.lout_notfound.setVisibility(View.GONE);
+            ((SearchLatterActivity) activity).allletter_list.setVisibility(View.VISIBLE);
+            ((SearchLatterActivity) activity).lout_notfound.setVisibility(View.GONE);
         } else {
-            SearchLatterActivity.allletter_list.setVisibility(View.GONE);
-            SearchLatterActivity.lout_notfound.setVisibility(View.VISIBLE);
+            ((SearchLatterActivity) activity).allletter_list.setVisibility(View.GONE);
+            ((SearchLatterActivity) activity).lout_notfound.setVisibility(View.VISIBLE);
         }
 
 
