@@ -100,8 +100,6 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MyHolder> {
         holder.img_fav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final MyHolder helder = (MyHolder) holder;
-
                 builder.setMessage("Are you sure you want to unfavourite it ?").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
 
@@ -121,8 +119,8 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MyHolder> {
                         } else {
                             // The icons flip only when setUnFav reports success.
                             if (importDatabase.setUnFav(arrayList.get(pos).toString())) {
-                                helder.img_unfav.setVisibility(View.VISIBLE);
-                                helder.img_fav.setVisibility(View.GONE);
+                                holder.img_unfav.setVisibility(View.VISIBLE);
+                                holder.img_fav.setVisibility(View.GONE);
                             }
                         }
                     }
@@ -143,11 +141,10 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MyHolder> {
         holder.img_unfav.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final MyHolder helder = (MyHolder) holder;
                 // The icons flip only when setFav reports success.
                 if (importDatabase.setFav(arrayList.get(pos).toString())) {
-                    helder.img_unfav.setVisibility(View.GONE);
-                    helder.img_fav.setVisibility(View.VISIBLE);
+                    holder.img_unfav.setVisibility(View.GONE);
+                    holder.img_fav.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -194,7 +191,6 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MyHolder> {
                     builder.setMessage("Are you sure you want to unfavourite it ?").setCancelable(false).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
 
-                            final MyHolder helder = (MyHolder) holder;
                             if (isfrom.equals("Favourite")) {
                                 importDatabase.setUnFav(arrayList.get(pos).toString());
                                 arrayList.remove(pos);
@@ -210,8 +206,8 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MyHolder> {
                                 }
                             } else {
                                 if (importDatabase.setUnFav(arrayList.get(pos).toString())) {
-                                    helder.img_unfav.setVisibility(View.VISIBLE);
-                                    helder.img_fav.setVisibility(View.GONE);
+                                    holder.img_unfav.setVisibility(View.VISIBLE);
+                                    holder.img_fav.setVisibility(View.GONE);
                                 }
 
                             }
