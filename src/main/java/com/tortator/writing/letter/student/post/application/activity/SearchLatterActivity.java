@@ -117,18 +117,18 @@ public class SearchLatterActivity extends AppCompatActivity implements Interstit
                 // This runs with the text before the edit. onTextChanged then filters again with
                 // the new text, so the last result matches what is typed.
                 try {
-                    ArrayList<String> newFilterpratols = new ArrayList();
-                    for (String oldpratols : Share.alllattertitle) {
+                    ArrayList<String> filteredTitles = new ArrayList();
+                    for (String title : Share.alllattertitle) {
                         // The match ignores case and looks for a substring anywhere. An empty
                         // query matches every title, so clearing the box restores the full list.
-                        if (oldpratols.toLowerCase().contains(charSequence.toString().toLowerCase())) {
-                            newFilterpratols.add(oldpratols);
+                        if (title.toLowerCase().contains(charSequence.toString().toLowerCase())) {
+                            filteredTitles.add(title);
                         }
                     }
 
                     // setFilter swaps in a copy of this list and shows the not-found layout when
                     // it is empty.
-                    adapter.setFilter(newFilterpratols);
+                    adapter.setFilter(filteredTitles);
                 } catch (Exception e) {
                     Toast.makeText(
                             getApplicationContext(),
@@ -141,14 +141,14 @@ public class SearchLatterActivity extends AppCompatActivity implements Interstit
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 try {
-                    ArrayList<String> newFilterpratols = new ArrayList();
-                    for (String oldpratols : Share.alllattertitle) {
-                        if (oldpratols.toLowerCase().contains(charSequence.toString().toLowerCase())) {
-                            newFilterpratols.add(oldpratols);
+                    ArrayList<String> filteredTitles = new ArrayList();
+                    for (String title : Share.alllattertitle) {
+                        if (title.toLowerCase().contains(charSequence.toString().toLowerCase())) {
+                            filteredTitles.add(title);
                         }
                     }
 
-                    adapter.setFilter(newFilterpratols);
+                    adapter.setFilter(filteredTitles);
                 } catch (Exception e) {
                     Toast.makeText(
                             getApplicationContext(),
