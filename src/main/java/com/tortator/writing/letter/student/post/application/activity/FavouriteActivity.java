@@ -111,8 +111,8 @@ public class FavouriteActivity extends AppCompatActivity implements Interstitial
             if (fm != null) {
                 Share.WHEREFAV = Share.MYCREATION_FRA;
                 FragmentTransaction fragmentTransaction = fm.beginTransaction();
-                MyletterFragment fragfav = new MyletterFragment();
-                fragmentTransaction.replace(R.id.fragment_content, fragfav);
+                MyletterFragment fragmyletter = new MyletterFragment();
+                fragmentTransaction.replace(R.id.fragment_content, fragmyletter);
                 fragmentTransaction.commit();
             }
 
@@ -166,8 +166,8 @@ public class FavouriteActivity extends AppCompatActivity implements Interstitial
                 if (fm != null) {
                     Share.WHEREFAV = Share.MYCREATION_FRA;
                     FragmentTransaction fragmentTransaction = fm.beginTransaction();
-                    MyletterFragment fragfav = new MyletterFragment();
-                    fragmentTransaction.replace(R.id.fragment_content, fragfav);
+                    MyletterFragment fragmyletter = new MyletterFragment();
+                    fragmentTransaction.replace(R.id.fragment_content, fragmyletter);
                     fragmentTransaction.commit();
                 }
 
@@ -334,8 +334,8 @@ public class FavouriteActivity extends AppCompatActivity implements Interstitial
             if (fm != null) {
                 Share.WHEREFAV = Share.MYCREATION_FRA;
                 FragmentTransaction fragmentTransaction = fm.beginTransaction();
-                MyletterFragment fragfav = new MyletterFragment();
-                fragmentTransaction.replace(R.id.fragment_content, fragfav);
+                MyletterFragment fragmyletter = new MyletterFragment();
+                fragmentTransaction.replace(R.id.fragment_content, fragmyletter);
                 fragmentTransaction.commit();
             }
             if (Share.isNeedToAdShow(getApplicationContext())) {
