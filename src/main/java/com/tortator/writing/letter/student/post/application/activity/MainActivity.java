@@ -54,7 +54,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         billingProcessor = new BillingProcessor(this, LicenseKey, this);
         billingProcessor.initialize();
 
-        setToolbar1();
+        setMenuItems();
     }
 
 
@@ -63,7 +63,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * With ads off, only share and rate are shown; with ads on, only remove-ads and more-apps.
      * removeAds applies the ads-off layout after a purchase.
      */
-    private void setToolbar1() {
+    private void setMenuItems() {
         if (!Share.isNeedToAdShow(getApplicationContext())) {
             lout_share.setVisibility(View.VISIBLE);
             lout_rate.setVisibility(View.VISIBLE);
