@@ -279,16 +279,16 @@ public class FavouriteActivity extends AppCompatActivity implements Interstitial
     private void findID() {
         interstitial = InterstitialAdHelper.getInstance().load(this,this);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        img_back = (ImageView) findViewById(R.id.img_back);
-        img_delete_ = (ImageView) findViewById(R.id.img_delete_);
-        fragment_content = (LinearLayout) findViewById(R.id.fragment_content);
-        loutGift = (LinearLayout) findViewById(R.id.loutGift);
-        imgGift = (ImageView) findViewById(R.id.imgGift);
-        imgBlast = (ImageView) findViewById(R.id.imgBlast);
+        img_back = findViewById(R.id.img_back);
+        img_delete_ = findViewById(R.id.img_delete_);
+        fragment_content = findViewById(R.id.fragment_content);
+        loutGift = findViewById(R.id.loutGift);
+        imgGift = findViewById(R.id.imgGift);
+        imgBlast = findViewById(R.id.imgBlast);
 
-        tvAll = (TextView) findViewById(R.id.tvAll);
-        tvFav = (TextView) findViewById(R.id.tvFav);
-        fl_adplaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+        tvAll = findViewById(R.id.tvAll);
+        tvFav = findViewById(R.id.tvFav);
+        fl_adplaceholder = findViewById(R.id.fl_adplaceholder);
     }
 
 

@@ -79,13 +79,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private void findID() {
 
-        lout_all_latter = (LinearLayout) findViewById(R.id.lout_all_latter);
-        lout_category = (LinearLayout) findViewById(R.id.lout_category);
-        lout_favourite = (LinearLayout) findViewById(R.id.lout_favourite);
-        lout_remove_ads = (LinearLayout) findViewById(R.id.lout_remove_ads);
-        lout_share = (LinearLayout) findViewById(R.id.lout_share);
-        lout_rate = (LinearLayout) findViewById(R.id.lout_rate);
-        lout_moreapp = (LinearLayout) findViewById(R.id.lout_moreapp);
+        lout_all_latter = findViewById(R.id.lout_all_latter);
+        lout_category = findViewById(R.id.lout_category);
+        lout_favourite = findViewById(R.id.lout_favourite);
+        lout_remove_ads = findViewById(R.id.lout_remove_ads);
+        lout_share = findViewById(R.id.lout_share);
+        lout_rate = findViewById(R.id.lout_rate);
+        lout_moreapp = findViewById(R.id.lout_moreapp);
 
         lout_all_latter.setOnClickListener(this);
         lout_category.setOnClickListener(this);

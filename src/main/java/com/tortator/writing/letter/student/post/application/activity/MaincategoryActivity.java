@@ -45,15 +45,15 @@ public class MaincategoryActivity extends AppCompatActivity implements Interstit
         // The load starts before imgGift and imgBlast are assigned below. onLoad needs them, so
         // the callback must come after onCreate finishes.
         interstitial = InterstitialAdHelper.getInstance().load(this,this);
-        list = (RecyclerView) findViewById(R.id.list);
-        img_back = (ImageView) findViewById(R.id.img_back);
-        fl_adplaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+        list = findViewById(R.id.list);
+        img_back = findViewById(R.id.img_back);
+        fl_adplaceholder = findViewById(R.id.fl_adplaceholder);
 
         list.setLayoutManager(new LinearLayoutManager(this));
 
-        loutGift = (LinearLayout) findViewById(R.id.loutGift);
-        imgGift = (ImageView) findViewById(R.id.imgGift);
-        imgBlast = (ImageView) findViewById(R.id.imgBlast);
+        loutGift = findViewById(R.id.loutGift);
+        imgGift = findViewById(R.id.imgGift);
+        imgBlast = findViewById(R.id.imgBlast);
 
         // With ads off, the gift button is hidden for the whole life of this screen. onLoad also
         // checks before showing it.

@@ -69,19 +69,19 @@ public class SearchLatterActivity extends AppCompatActivity implements Interstit
     }
 
     private void findID() {
-        allletter_list = (RecyclerView) findViewById(R.id.list);
-        lout_notfound = (RelativeLayout) findViewById(R.id.lout_notfound);
-        img_back = (ImageView) findViewById(R.id.img_back);
-        fl_adplaceholder = (FrameLayout) findViewById(R.id.fl_adplaceholder);
+        allletter_list = findViewById(R.id.list);
+        lout_notfound = findViewById(R.id.lout_notfound);
+        img_back = findViewById(R.id.img_back);
+        fl_adplaceholder = findViewById(R.id.fl_adplaceholder);
         allletter_list.setLayoutManager(new LinearLayoutManager(this));
         // Without this, the list would hand scrolling to a scrolling parent instead of scrolling
         // smoothly itself.
         allletter_list.setNestedScrollingEnabled(false);
 
-        edt_search = (EditText) findViewById(R.id.edt_search);
-        loutGift = (LinearLayout) findViewById(R.id.loutGift);
-        imgGift = (ImageView) findViewById(R.id.imgGift);
-        imgBlast = (ImageView) findViewById(R.id.imgBlast);
+        edt_search = findViewById(R.id.edt_search);
+        loutGift = findViewById(R.id.loutGift);
+        imgGift = findViewById(R.id.imgGift);
+        imgBlast = findViewById(R.id.imgBlast);
 
         // The gift button is only kept when ads are enabled. onLoad checks the same condition, so
         // with ads off the button never reappears.

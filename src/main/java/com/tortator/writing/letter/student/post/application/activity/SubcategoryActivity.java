@@ -55,12 +55,12 @@ public class SubcategoryActivity extends AppCompatActivity implements Interstiti
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
         importDatabase = new ImportDatabase(SubcategoryActivity.this);
-        txt_title = (TextView) findViewById(R.id.txt_title);
+        txt_title = findViewById(R.id.txt_title);
         txt_title.setText(title);
-        loutGift = (LinearLayout) findViewById(R.id.loutGift);
-        imgGift = (ImageView) findViewById(R.id.imgGift);
+        loutGift = findViewById(R.id.loutGift);
+        imgGift = findViewById(R.id.imgGift);
         fl_adplaceholder = findViewById(R.id.fl_adplaceholder);
-        imgBlast = (ImageView) findViewById(R.id.imgBlast);
+        imgBlast = findViewById(R.id.imgBlast);
 
         // The banner and the gift button both depend on ads being enabled.
         if (!Share.isNeedToAdShow(getApplicationContext())) {
@@ -69,8 +69,8 @@ public class SubcategoryActivity extends AppCompatActivity implements Interstiti
             NativeAdvanceHelper.loadAdBannerSize(this, fl_adplaceholder);
         }
 
-        list = (RecyclerView) findViewById(R.id.list);
-        img_back = (ImageView) findViewById(R.id.img_back);
+        list = findViewById(R.id.list);
+        img_back = findViewById(R.id.img_back);
         list.setLayoutManager(new LinearLayoutManager(SubcategoryActivity.this));
 
 

@@ -362,11 +362,11 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.MyHolder> {
 
         public MyHolder(View view) {
             super(view);
-            lout_list_row = (LinearLayout) view.findViewById(R.id.lout_list_row);
-            img_unfav = (ImageView) view.findViewById(R.id.img_unfav);
-            img_fav = (ImageView) view.findViewById(R.id.img_fav);
-            img_next = (ImageView) view.findViewById(R.id.img_next);
-            txt_title = (TextView) view.findViewById(R.id.txt_title);
+            lout_list_row = view.findViewById(R.id.lout_list_row);
+            img_unfav = view.findViewById(R.id.img_unfav);
+            img_fav = view.findViewById(R.id.img_fav);
+            img_next = view.findViewById(R.id.img_next);
+            txt_title = view.findViewById(R.id.txt_title);
 
         }
 
