@@ -214,10 +214,10 @@ public class FavouriteActivity extends AppCompatActivity implements Interstitial
                             .setCancelable(false)
                             .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
-                                    boolean ismu = database.DeleteAllMyCreation();
+                                    boolean deleted = database.DeleteAllMyCreation();
                                     // The UI changes only when the database call returns true. On
                                     // false the dialog closes and the list stays as shown.
-                                    if (ismu) {
+                                    if (deleted) {
                                         img_delete_.setVisibility(View.INVISIBLE);
                                         // These are static fields of MyletterFragment. They are
                                         // expected to point at the fragment currently attached in
