@@ -84,7 +84,7 @@ public class ContentActivity extends AppCompatActivity {
         txt_contant.setText(content);
         // The editor is pre-filled, so edit mode starts from the shown text. Sharing reads the
         // editor, so it works before any edit.
-        edt_contant.setText((content));
+        edt_contant.setText(content);
 
         img_fav.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -200,7 +200,7 @@ public class ContentActivity extends AppCompatActivity {
                         // Built-in letters are never overwritten. Edited text is stored as a new
                         // letter under a name asked for in this dialog.
                         final androidx.appcompat.app.AlertDialog dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(ContentActivity.this).create();
-                        LayoutInflater inflater = LayoutInflater.from((ContentActivity.this));
+                        LayoutInflater inflater = LayoutInflater.from(ContentActivity.this);
                         @SuppressLint("InflateParams") final
                         View dialogView = inflater.inflate(R.layout.custome_dialog_name, null);
 
